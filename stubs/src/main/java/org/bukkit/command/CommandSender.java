@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's CommandSender: the members that partychat calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    String getName();
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's AsyncPlayerChatEvent: a player chats; a cancelled message reaches no one.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent extends PlayerEvent {
+
+    private String message;
+    private boolean cancel;
+
+    public AsyncPlayerChatEvent(Player who, String message) {
+        super(who);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+}
