@@ -35,13 +35,9 @@ class PartyChatTest {
         return out.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
-    private static List<String> inParty(String... lines) throws Exception {
-        return play(Stream.concat(Stream.of(PARTY), Stream.of(lines)).toArray(String[]::new));
-    }
-
-    /** The lines printed after the party was made. */
+    /** The lines printed by these, played after PARTY. */
     private static List<String> after(String... lines) throws Exception {
-        List<String> all = inParty(lines);
+        List<String> all = play(Stream.concat(Stream.of(PARTY), Stream.of(lines)).toArray(String[]::new));
         return all.subList(play(PARTY).size(), all.size());
     }
 
