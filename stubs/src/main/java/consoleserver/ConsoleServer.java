@@ -99,14 +99,10 @@ public class ConsoleServer implements Server, PluginManager {
             if(words.length < 2)
                 continue;
             String name = words[0], rest = words[1];
-            ConsolePlayer player = players.get(rest.toLowerCase());
             if(name.equals("join")) {
-                if(player == null) {
-                    player = new ConsolePlayer(this, rest);
-                    players.put(rest.toLowerCase(), player);
-                }
-                player.online = true;
+                players.computeIfAbsent(rest.toLowerCase(), key -> new ConsolePlayer(this, rest)).online = true;
             }else if(name.equals("quit")) {
+                ConsolePlayer player = players.get(rest.toLowerCase());
                 if(player != null && player.online) {
                     // Gone before the listeners hear of it, so the messages they send no longer reach this player.
                     player.online = false;
