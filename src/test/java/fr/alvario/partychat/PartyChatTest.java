@@ -58,23 +58,27 @@ class PartyChatTest {
 
     @Test
     void invite() throws Exception {
-        List<String> out = play("join Alex", "join Sam", "join Kim", "Alex /pc invite Sam", "Alex /pc create",
-                "Alex /pc invite Sam", "Alex /pc invite Kim,Bob", "Alex /pc invite Kim,alex");
+        List<String> out = play("join Alex", "join Sam", "join Kim", "join Alexa", "Alex /pc invite Sam", "Alex /pc create",
+                "Alex /pc invite Sam", "Alex /pc invite Kim,Bob", "Alex /pc invite Kim,alex", "Alex /pc invite Alexa");
         assertEquals(List.of("[Alex] " + NOT_IN_PARTY, "[Alex] " + P + "Party successfuly created.",
                 "[Sam] §3Alex's party >> §7You received an invitation from §6Alex§7 to join his party. Accepts with §6/pc accept§7 or refuse with §6/pc refuse§7",
                 "[Alex] " + P + "You successfully invite §6Sam§7 to your party",
                 "[Kim] §3Alex's party >> §7You received an invitation from §6Alex§7 to join his party. Accepts with §6/pc accept§7 or refuse with §6/pc refuse§7",
                 "[Alex] " + P + "You successfully invite §6Kim§7 to your party",
                 "[Alex] " + P + "You can't do that. Reason: §6Bob is offline",
-                "[Alex] " + P + "You can't do that. Reason: §6you can't invite yourself!"), out);
+                "[Alex] " + P + "You can't do that. Reason: §6you can't invite yourself!",
+                "[Alexa] §3Alex's party >> §7You received an invitation from §6Alex§7 to join his party. Accepts with §6/pc accept§7 or refuse with §6/pc refuse§7",
+                "[Alex] " + P + "You successfully invite §6Alexa§7 to your party"), out);
     }
 
     @Test
     void acceptJoinsTheParty() throws Exception {
-        List<String> out = play("join Alex", "join Sam", "Sam /pc accept", "Alex /pc create", "Alex /pc invite Sam", "Sam /pc accept");
+        List<String> out = play("join Alex", "join Sam", "join Kim", "Sam /pc accept", "Alex /pc create", "Alex /pc invite Sam", "Sam /pc accept",
+                "Kim /pc create", "Kim /pc invite Sam", "Sam /pc accept");
         assertEquals("[Sam] " + P + "You can't do that. Reason: §6you don't have any invitation", out.get(0));
         assertEquals(List.of("[Alex] §3Alex's party >> §7§6Sam§7 joined the party.", "[Sam] §3Alex's party >> §7§6Sam§7 joined the party."),
-                out.subList(out.size() - 2, out.size()));
+                out.subList(4, 6));
+        assertEquals("[Sam] " + P + "You can't do that. Reason: §6you're already in a party", out.get(out.size() - 1));
     }
 
     @Test
@@ -110,13 +114,15 @@ class PartyChatTest {
 
     @Test
     void kickOneAndSeveralByTheOwnerOnly() throws Exception {
-        List<String> out = after("Sam /pc kick Kim", "Alex /pc kick Sam", "Alex /pc invite Lee", "Lee /pc accept", "Alex /pc kick Kim,Lee,Bob", "Alex /pc list");
+        List<String> out = after("Sam /pc kick Kim", "Alex /pc kick Sam", "Alex /pc invite Lee", "Lee /pc accept", "Alex /pc kick Kim,Lee,Bob", "Alex /pc list",
+                "Lee /pc create", "Alex /pc kick Lee", "Lee /pc list");
         assertEquals("[Sam] " + NOT_OWNER, out.get(0));
         assertTrue(out.contains("[Sam] §3Alex's party >> §7§6Sam§7 was kicked from the party."));
         assertTrue(out.contains("[Kim] §3Alex's party >> §7§6Kim§7 was kicked from the party."));
         assertTrue(out.contains("[Lee] §3Alex's party >> §7§6Lee§7 was kicked from the party."));
         assertTrue(out.contains("[Alex] " + P + "You can't do that. Reason: §6Bob is offline"));
-        assertEquals(List.of("[Alex] §c • Alex", "[Alex] §3§m---------------------"), out.subList(out.size() - 2, out.size()));
+        assertEquals(List.of("[Alex] §c • Alex", "[Alex] §3§m---------------------", "[Lee] " + P + "Party successfuly created.", "[Lee] §3§m---------------------",
+                "[Lee] §7Lee's party", "[Lee] §r", "[Lee] §c • Lee", "[Lee] §3§m---------------------"), out.subList(out.size() - 8, out.size()));
     }
 
     @Test
@@ -128,10 +134,11 @@ class PartyChatTest {
 
     @Test
     void disbandByTheOwnerOnlyEmptiesTheParty() throws Exception {
+        List<String> out = after("Sam /pc disband", "Alex /pc invite Lee", "Alex /pc disband", "Sam /pc list", "Alex /pc create", "Lee /pc accept");
         assertEquals(List.of("[Sam] " + NOT_OWNER, "[Alex] §3Alex's party >> §7The party has been §6disbanded§7.",
                 "[Sam] §3Alex's party >> §7The party has been §6disbanded§7.", "[Kim] §3Alex's party >> §7The party has been §6disbanded§7.",
-                "[Sam] " + NOT_IN_PARTY, "[Alex] " + P + "Party successfuly created."),
-                after("Sam /pc disband", "Alex /pc disband", "Sam /pc list", "Alex /pc create"));
+                "[Sam] " + NOT_IN_PARTY, "[Alex] " + P + "Party successfuly created.", "[Lee] " + P + "You can't do that. Reason: §6you don't have any invitation"),
+                Stream.concat(out.subList(0, 1).stream(), out.subList(3, 9).stream()).toList());
     }
 
     @Test

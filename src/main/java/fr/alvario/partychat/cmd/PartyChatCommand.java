@@ -3,6 +3,7 @@ package fr.alvario.partychat.cmd;
 import fr.alvario.partychat.Main;
 import fr.alvario.partychat.party.Party;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -91,7 +92,9 @@ public class PartyChatCommand implements CommandExecutor {
 
                         // accept and refuse both require a pending invitation first; the manager
                         // decides which party it refers to.
-                        if(main.partyManager.playerHaveAPendingInvitation(p)) {
+                        if(main.partyManager.playerIsInParty(p)) {
+                            p.sendMessage(main.prefix+"You can't do that. Reason: §6you're already in a party");
+                        }else if(main.partyManager.playerHaveAPendingInvitation(p)) {
                             main.partyManager.acceptInvitation(p);
                         }else {
                             p.sendMessage(main.prefix+"You can't do that. Reason: §6you don't have any invitation");
@@ -149,9 +152,9 @@ public class PartyChatCommand implements CommandExecutor {
 
                         if(main.partyManager.playerIsInParty(p)) {
 
-                            // The whole argument is checked as text, so the sender's name anywhere
-                            // in it, in any case, refuses the entire list.
-                            if(args[1].toLowerCase().contains(p.getName().toLowerCase())) {
+                            // Each name in the list is compared with the sender's, in any case, so
+                            // naming himself refuses the entire list.
+                            if(Arrays.stream(args[1].split(",")).anyMatch(p.getName()::equalsIgnoreCase)) {
                                 p.sendMessage(main.prefix+"You can't do that. Reason: §6you can't invite yourself!");
                             }else {
                                 // Names are separated by commas, e.g. "Alex,Sam" gives ["Alex",

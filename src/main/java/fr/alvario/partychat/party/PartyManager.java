@@ -59,6 +59,8 @@ public class PartyManager {
     }
 
     public void kickPlayer(Player p, Party party) {
+        if(!party.getPlayers().contains(p.getUniqueId()))
+            return;
         this.playerIsChattingInParty.remove(p.getUniqueId());
         party.sendInfoMessageToParty("§6" + p.getName() + "§7 was kicked from the party.");
 
@@ -71,6 +73,7 @@ public class PartyManager {
         party.sendInfoMessageToParty("The party has been §6disbanded§7.");
 
         partys.remove(party);
+        pendingInvitations.values().removeIf(party::equals);
 
         // The member list is read here, before disband() runs at the end.
         for(UUID uuid : party.getPlayers()) {
