@@ -134,11 +134,10 @@ class PartyChatTest {
 
     @Test
     void disbandByTheOwnerOnlyEmptiesTheParty() throws Exception {
-        List<String> out = after("Sam /pc disband", "Alex /pc invite Lee", "Alex /pc disband", "Sam /pc list", "Alex /pc create", "Lee /pc accept");
         assertEquals(List.of("[Sam] " + NOT_OWNER, "[Alex] §3Alex's party >> §7The party has been §6disbanded§7.",
                 "[Sam] §3Alex's party >> §7The party has been §6disbanded§7.", "[Kim] §3Alex's party >> §7The party has been §6disbanded§7.",
                 "[Sam] " + NOT_IN_PARTY, "[Alex] " + P + "Party successfuly created.", "[Lee] " + P + "You can't do that. Reason: §6you don't have any invitation"),
-                Stream.concat(out.subList(0, 1).stream(), out.subList(3, 9).stream()).toList());
+                after("Alex /pc invite Lee", "Sam /pc disband", "Alex /pc disband", "Sam /pc list", "Alex /pc create", "Lee /pc accept").subList(2, 9));
     }
 
     @Test
