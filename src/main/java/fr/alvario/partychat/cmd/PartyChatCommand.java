@@ -161,8 +161,7 @@ public class PartyChatCommand implements CommandExecutor {
                                 // "Sam"]. Each name is handled on its own, so an offline name only
                                 // produces its own message.
                                 if(args[1].contains(",")) {
-                                    String playersStr = args[1];
-                                    String[] players = playersStr.split(",");
+                                    String[] players = args[1].split(",");
 
                                     for(String player : players) {
                                         // Only names of online players reach the manager, so it
@@ -198,8 +197,7 @@ public class PartyChatCommand implements CommandExecutor {
                             // and per-name online check as invite.
                             if(main.partyManager.getPartyFromPlayer(p).playerIsOwner(p)) {
                                 if(args[1].contains(",")) {
-                                    String playersStr = args[1];
-                                    String[] players = playersStr.split(",");
+                                    String[] players = args[1].split(",");
 
                                     for(String player : players) {
                                         if(Bukkit.getOfflinePlayer(player).isOnline()) {
