@@ -201,9 +201,9 @@ public class PartyChatCommand implements CommandExecutor {
 
                                     for(String player : players) {
                                         if(Bukkit.getOfflinePlayer(player).isOnline()) {
-                                            Player playerInvited = Bukkit.getPlayer(player);
+                                            Player playerKicked = Bukkit.getPlayer(player);
 
-                                            main.partyManager.kickPlayer(playerInvited, main.partyManager.getPartyFromPlayer(p));
+                                            main.partyManager.kickPlayer(playerKicked, main.partyManager.getPartyFromPlayer(p));
                                         }else {
                                             p.sendMessage(main.prefix+"You can't do that. Reason: §6"+player+" is offline");
                                         }
@@ -212,9 +212,9 @@ public class PartyChatCommand implements CommandExecutor {
                                     String player = args[1];
 
                                     if(Bukkit.getOfflinePlayer(player).isOnline()) {
-                                        Player playerInvited = Bukkit.getPlayer(player);
+                                        Player playerKicked = Bukkit.getPlayer(player);
 
-                                        main.partyManager.kickPlayer(playerInvited, main.partyManager.getPartyFromPlayer(p));
+                                        main.partyManager.kickPlayer(playerKicked, main.partyManager.getPartyFromPlayer(p));
                                     }else {
                                         p.sendMessage(main.prefix+"You can't do that. Reason: §6"+player+" is offline");
                                     }
@@ -234,10 +234,10 @@ public class PartyChatCommand implements CommandExecutor {
                                 // An argument cannot contain spaces, so underscores stand for
                                 // them, and & becomes the § colour code. For example,
                                 // "Super_&aExemple" becomes "Super §aExemple".
-                                String message = args[1].replaceAll("_", " ").replaceAll("&", "§");
-                                main.partyManager.getPartyFromPlayer(p).setName(message);
+                                String name = args[1].replaceAll("_", " ").replaceAll("&", "§");
+                                main.partyManager.getPartyFromPlayer(p).setName(name);
 
-                                p.sendMessage(main.prefix+"You successfully rename the party to: §6"+ message);
+                                p.sendMessage(main.prefix+"You successfully rename the party to: §6"+ name);
 
                             }else {
                                 p.sendMessage(main.prefix+"You can't do that. Reason: §6you're not the owner of your party");
