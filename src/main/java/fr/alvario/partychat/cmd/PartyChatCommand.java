@@ -130,9 +130,8 @@ public class PartyChatCommand implements CommandExecutor {
                             p.sendMessage("§7"+party.getName());
                             p.sendMessage("§r");
                             for(UUID uuid : party.getPlayers()) {
-                                // The owner is matched by UUID text. The owner line is red and the
-                                // other members' lines are aqua.
-                                if(party.getOwner().toString().equalsIgnoreCase(uuid.toString())) {
+                                // The owner line is red and the other members' lines are aqua.
+                                if(party.getOwner().equals(uuid)) {
                                     p.sendMessage("§c • "+ Bukkit.getOfflinePlayer(uuid).getName());
                                 }else {
                                     p.sendMessage("§b • "+ Bukkit.getOfflinePlayer(uuid).getName());

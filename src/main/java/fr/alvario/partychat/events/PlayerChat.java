@@ -32,7 +32,7 @@ public class PlayerChat implements Listener {
                 e.setMessage(null);
                 main.partyManager.getPartyFromPlayer(p).sendMessageToParty(p, message);
             }
-            else if (("" + e.getMessage().charAt(0)).equalsIgnoreCase("*")) {
+            else if (e.getMessage().charAt(0) == '*') {
                 String message = e.getMessage();
                 e.setCancelled(true);
                 e.setMessage(null);
